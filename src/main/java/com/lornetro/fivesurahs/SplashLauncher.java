@@ -1,0 +1,21 @@
+package com.lornetro.fivesurahs;
+
+import android.content.Intent;
+
+/**
+ * Opens MainActivity from the splash screen when run.
+ */
+class SplashLauncher implements Runnable{
+	
+	final SplashScreen context;
+	SplashLauncher(SplashScreen parent){
+		context = parent;
+	}
+	
+	@Override
+	public void run() {
+		Intent go = new Intent(context,MainActivity.class);
+		context.startActivity(go);
+	}
+
+}
