@@ -2,10 +2,15 @@ package com.lornetro.fivesurahs;
 
 import android.util.Log;
 
+import lib.billing.util.BillingHelper;
+import lib.billing.util.BillingResult;
+import lib.billing.util.Inventory;
+import lib.billing.util.PurchaseInventory;
+
 /**
  * Unlocks and finishes when unlock_sku is owned and passes handleInventory.
  */
-class InventoryQueryListener implements b.e.a.g.c{
+class InventoryQueryListener implements BillingHelper.InventoryListener{
 
     final UpgradeActivity context;
 
@@ -13,7 +18,7 @@ class InventoryQueryListener implements b.e.a.g.c{
         context = parent;
     }
     @Override
-    public void a(b.e.a.h result, b.e.a.i inv) {
+    public void a(BillingResult result, Inventory inv) {
         Log.d("6 Kalma Guide", "Query inventory finished.");
 
         // Have we been disposed of in the meantime? If so, quit.
@@ -28,7 +33,7 @@ class InventoryQueryListener implements b.e.a.g.c{
         Log.d("6 Kalma Guide", "Query inventory was successful.");
 
         // do we own the unlock item?
-        b.e.a.j unlockPurchase = inv.b("unlock_sku");
+        PurchaseInventory unlockPurchase = inv.b("unlock_sku");
         // False when the item is missing or handleInventory rejects it. In that case nothing is
         // unlocked.
         context.subscribed = (unlockPurchase != null && context.handleInventory(unlockPurchase));

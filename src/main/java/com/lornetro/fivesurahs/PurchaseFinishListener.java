@@ -2,10 +2,14 @@ package com.lornetro.fivesurahs;
 
 import android.util.Log;
 
+import lib.billing.util.BillingHelper;
+import lib.billing.util.BillingResult;
+import lib.billing.util.PurchaseInventory;
+
 /**
  * Handles the end of a purchase. Every path below clears purchasing so another purchase can start.
  */
-class PurchaseFinishListener implements b.e.a.g.a_2{
+class PurchaseFinishListener implements BillingHelper.PurchaseListener{
 
     final UpgradeActivity context;
 
@@ -14,7 +18,7 @@ class PurchaseFinishListener implements b.e.a.g.a_2{
     }
 
     @Override
-    public void a(b.e.a.h result, b.e.a.j purchase) {
+    public void a(BillingResult result, PurchaseInventory purchase) {
         Log.d("6 Kalma Guide", "Purchase finished: " + result + ", purchase: "
                 + purchase);
 

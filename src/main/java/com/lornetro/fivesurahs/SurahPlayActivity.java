@@ -26,8 +26,8 @@ import java.util.HashMap;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import lib.ads.banner.BannerHelper;
-import lib.prefs.SettingsStore;
+import helper.ads.admob.BannerHelper;
+import helper.storage.SettingsStore;
 
 /**
  * Plays one of five surahs with its verse list and highlights the ayah being recited. It does this

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import lib.billing.util.BillingHelper;
 import lib.billing.util.PurchaseInventory;
-import lib.prefs.PurchaseChecker;
+import helper.storage.PurchaseChecker;
 
 /**
  * Screen for the one-time "unlock_sku" purchase, which removes ads.
@@ -117,7 +117,7 @@ public class UpgradeActivity extends Activity {
 
 
 	// Callback for the inventory query
-	BillingHelper.InventoryListener purchaseFinishedListener = new InventoryQueryListener(this);
+	BillingHelper.InventoryListener inventoryQueryListener = new InventoryQueryListener(this);
 
 	// Callback for when a purchase is finished
 	BillingHelper.PurchaseListener purchaseListener = new PurchaseFinishListener(this);

@@ -2,10 +2,13 @@ package com.lornetro.fivesurahs;
 
 import android.util.Log;
 
+import lib.billing.util.BillingHelper;
+import lib.billing.util.BillingResult;
+
 /**
  * Runs when billing setup ends. On success it marks billing ready and then queries the inventory.
  */
-class UpgradeSetupListener implements b.e.a.g.b_2{
+class UpgradeSetupListener implements BillingHelper.SetupListener{
 
     final UpgradeActivity context;
     UpgradeSetupListener(UpgradeActivity parent){
@@ -13,7 +16,7 @@ class UpgradeSetupListener implements b.e.a.g.b_2{
     }
 
     @Override
-    public void a(b.e.a.h result) {
+    public void a(BillingResult result) {
         Log.d("6 Kalma Guide", "Setup finished.");
         if (!result.c()) {
             context.failWithError(

@@ -12,7 +12,7 @@ public abstract interface c
 
   public abstract void a(b_2 item);
 
-  public abstract void b();
+  public abstract boolean b();
 
   public abstract void b(int value);
 

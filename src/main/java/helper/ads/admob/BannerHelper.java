@@ -1,0 +1,37 @@
+package helper.ads.admob;
+
+import android.content.Context;
+import android.view.View;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.e.b_2;
+
+/**
+ * Loads a banner into the given view and shows the view once the banner has loaded.
+ */
+public class BannerHelper {
+	private final AdView adView;
+
+	public BannerHelper(Context context, final AdView adView) {
+		this.adView = adView;
+		adView.setAdListener(new Runnable() {
+			@Override
+			public void run() {
+				adView.setVisibility(View.VISIBLE);
+			}
+		});
+		adView.loadAd(new b_2());
+	}
+
+	public void pause() {
+		adView.pause();
+	}
+
+	public void resume() {
+		adView.resume();
+	}
+
+	public void destroy() {
+		adView.destroy();
+	}
+}
