@@ -152,6 +152,8 @@ public void showToast(String message){
 	public void unlockAndFinish(){   
 		 
 		((GlobalClass) this.getApplication()).adsRemoved =true;
+		// no interstitial exists once ads were removed
+		GlobalClass.interstitialAd = null;
 		((GlobalClass) getApplication()).purchaseChecker.setPurchased(true);
 		this.setResult(RESULT_OK, new Intent());
 		this.finish();
