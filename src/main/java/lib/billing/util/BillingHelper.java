@@ -13,8 +13,6 @@ import java.security.PublicKey;
 import java.security.Signature;
 import java.security.spec.X509EncodedKeySpec;
 
-import org.json.JSONException;
-
 /**
  * Talks to the store's billing service: setup, the owned purchases and the purchase flow. A
  * purchase counts only when its signature verifies against the public key given here.
@@ -102,7 +100,7 @@ public class BillingHelper {
 		purchaseListener = null;
 	}
 
-	/** The purchase that data holds, or null when its data is unreadable or its signature fails. */
+	/** The purchase that data holds, or null when it cannot be read or its signature fails. */
 	private PurchaseInventory verifiedPurchase(Intent data) {
 		String json = data.getStringExtra(StoreBillingService.PURCHASE_DATA);
 		String signature = data.getStringExtra(StoreBillingService.SIGNATURE);
@@ -113,11 +111,8 @@ public class BillingHelper {
 			verifier.initVerify(key);
 			verifier.update(json.getBytes("UTF-8"));
 			if (verifier.verify(Base64.decode(signature, Base64.DEFAULT))) return new PurchaseInventory(json);
-		} catch (JSONException e) {
-			Log.e("BillingHelper", "Unreadable purchase data: " + json);
-			return null;
 		} catch (Exception e) {
-			// a key, signature or data that cannot be read verifies nothing
+			// a key, signature or purchase data that cannot be read verifies nothing
 		}
 		Log.w("BillingHelper", "Purchase signature verification failed: " + json);
 		return null;

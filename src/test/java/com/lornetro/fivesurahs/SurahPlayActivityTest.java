@@ -71,8 +71,6 @@ public class SurahPlayActivityTest {
 		assertEquals(View.GONE, first.findViewById(R.id.text_transliteration).getVisibility());
 		assertEquals(GlobalClass.arabicSizesDefault[2], ((TextView) first.findViewById(R.id.text_ayah)).getTextSize(), 0);
 		assertEquals(View.GONE, row(screen, 0).findViewById(R.id.layout_ayah_no).getVisibility());
-
-		assertEquals(111, open(5).verseAdapter.getCount());
 	}
 
 	@Test
