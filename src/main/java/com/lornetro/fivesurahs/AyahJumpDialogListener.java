@@ -35,9 +35,12 @@ class AyahJumpDialogListener implements android.content.DialogInterface.OnClickL
         		SurahPlayActivity.currentVerse = temp;
         		SurahPlayActivity.autoScroll = true;
 	            context.verseListView.setSelection(SurahPlayActivity.verseIndex);
+	            // Without a player (a reciter without audio) only the list moves.
+	            if(context.mediaPlayer != null){
 	            context.mediaPlayer.seekTo(context.currentOffsets[SurahPlayActivity.verseIndex]);
 	            context.verseAdapter.notifyDataSetChanged();
 	            context.highlightCurrentVerse();
+	            }
 	        }else{
 	            timeTaken = Toast.makeText(context,"Enter Value Between 0-"+SurahPlayActivity.verseCount, Toast.LENGTH_LONG);
 	            timeTaken.setGravity(Gravity.BOTTOM, 0, 200);

@@ -120,8 +120,8 @@ private void loadSettings() {
 	// fires indexes them.
 	seekBar.setProgress(seekValue);
 	
-	// Only set here; onProgressChanged does not update them, and both save paths write these
-	// values.
+	// Only set here; onProgressChanged does not update them, so the save paths take the sizes of
+	// the index that they store.
 	arabicTextSize=arabicSizes[seekValue];
 	englishTextSize=englishSizes[seekValue];
 
@@ -220,14 +220,14 @@ public void translationChecked(View view ) {
 public void btnsavedClick(View view ) {
 	// Colors come from the static GlobalClass fields, which only the color click handlers below
 	// change.
-	new SettingsStore(context).save(this.fontStyle, this.seekValue, GlobalClass.textColor, GlobalClass.bgColor, this.translation, this.transliteration, this.arabicTextSize, this.englishTextSize);
+	new SettingsStore(context).save(this.fontStyle, this.seekValue, GlobalClass.textColor, GlobalClass.bgColor, this.translation, this.transliteration, arabicSizes[this.seekValue], englishSizes[this.seekValue]);
 	finish();
 }
 
 public void settingReset(View view ) {
 	// Reset writes fixed values: index 2 (as defaultSizeIndex), black text, the first background
-	// and translation on. The text sizes are the ones captured by loadSettings.
-	new SettingsStore(context).save(1,2,"#000000","#e9eef1",true,false,this.arabicTextSize,this.englishTextSize);
+	// and translation on, with the text sizes of index 2.
+	new SettingsStore(context).save(1,2,"#000000","#e9eef1",true,false,arabicSizes[2],englishSizes[2]);
 	finish();
 }
 

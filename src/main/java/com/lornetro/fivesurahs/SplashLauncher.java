@@ -3,7 +3,7 @@ package com.lornetro.fivesurahs;
 import android.content.Intent;
 
 /**
- * Opens MainActivity from the splash screen when run.
+ * Opens MainActivity from the splash screen when run, and closes the splash so back leaves the app.
  */
 class SplashLauncher implements Runnable{
 	
@@ -16,6 +16,7 @@ class SplashLauncher implements Runnable{
 	public void run() {
 		Intent go = new Intent(context,MainActivity.class);
 		context.startActivity(go);
+		context.finish();
 	}
 
 }

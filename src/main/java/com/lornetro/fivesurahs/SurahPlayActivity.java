@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.XmlResourceParser;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -23,8 +24,6 @@ import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-
-import org.xmlpull.v1.XmlPullParser;
 
 import helper.ads.admob.BannerHelper;
 import helper.storage.SettingsStore;
@@ -76,7 +75,7 @@ public class SurahPlayActivity extends Activity implements MediaPlayer.OnComplet
 	private boolean readyToPlay=true;
 	TextView  suraNameView;
 	ListView verseListView;
-	private XmlPullParser xmlParser;
+	private XmlResourceParser xmlParser;
 
 	private boolean returningFromSettings=false;
 
@@ -218,15 +217,15 @@ public class SurahPlayActivity extends Activity implements MediaPlayer.OnComplet
 		// reciter differs from lastReciter.
 		if(returningFromSettings){
 
+			returningFromSettings = false; 
 			if(mediaPlayer != null){ 
-				returningFromSettings = false; 
 				paused = true;
 				playButton.setImageResource(R.drawable.back_play_icon);
 				stopButton.setEnabled(true);
 				stopButton.setImageResource(R.drawable.back_stop_icon);
-				applyPreferences();
-				onReciterChanged();
 			}
+			applyPreferences();
+			onReciterChanged();
 		}
 		// Playback that kept running in the background needs its polling restarted.
 		if(mediaPlayer != null){ 
@@ -283,6 +282,8 @@ public class SurahPlayActivity extends Activity implements MediaPlayer.OnComplet
 		reciter =  preferences.getIntSettings().get("RECITER");
 		// reload the surah only when the reciter changed since the player was paused
 		if(lastReciter != reciter){  
+			// The paused player is replaced, so no reciter is recorded for it any more.
+			lastReciter=0;
 			currentVerse=0;
 			verseIndex=0;
 			autoScroll=false;
@@ -470,16 +471,19 @@ public class SurahPlayActivity extends Activity implements MediaPlayer.OnComplet
 		arabicVerses = new ArrayList<String>();
 		arabicVerses = SuraXmlParser.readSuraAyas(this, xmlParser, ayaIndex,
 				"\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u0651\u064e\u0647\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0652\u0645\u064e\u0646\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0650\u064a\u0645\u0650");
+		xmlParser.close();
 
 		//Get verses in English translation
 		xmlParser = getResources().getXml(R.xml.ensahih);
 		translations = new ArrayList<String>();
 		translations = TrimmedSuraXmlParser.readSuraAyasTrimmed(this, xmlParser, ayaIndex,"In the name of Allah, the Entirely Merciful, the Especially Merciful.");
+		xmlParser.close();
 
 		//Get verses in English transliteration
 		xmlParser = getResources().getXml(R.xml.entransliteration);
 		transliterations = new ArrayList<String>();
 		transliterations = SuraXmlParser.readSuraAyas(this, xmlParser, ayaIndex,"Bismi Allahi arrahmani arraheem");
+		xmlParser.close();
 
 		//Fill the verse list view as well 
 		verseAdapter = new AyahListAdapter(this, arabicVerses, translations, transliterations);
@@ -541,8 +545,8 @@ public class SurahPlayActivity extends Activity implements MediaPlayer.OnComplet
 	 
 
 	private void resetPlayback() {   
-		// && binds tighter than ||, so the paused flag alone enters this branch.
-		if(paused || mediaPlayer!=null && mediaPlayer.isPlaying()){
+		// Without a player (a reciter without audio) there is nothing to reset.
+		if(mediaPlayer!=null && (paused || mediaPlayer.isPlaying())){
 			mediaPlayer.pause();
 			paused = true;
 			mediaPlayer.seekTo(0);

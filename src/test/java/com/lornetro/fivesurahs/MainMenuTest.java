@@ -36,6 +36,7 @@ public class MainMenuTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertEquals(MainActivity.class.getName(),
 				shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(splash.isFinishing());
 	}
 
 	@Test

@@ -1,6 +1,8 @@
 package com.lornetro.fivesurahs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,5 +78,27 @@ public class SettingActivityTest {
 		assertEquals(GlobalClass.arabicSizesDefault[2], rowText(screen, R.id.text_ayah).getTextSize(), 0);
 		assertEquals(Color.BLACK, rowText(screen, R.id.text_ayah).getCurrentTextColor());
 		assertEquals(Color.parseColor("#e9eef1"), ((ColorDrawable) screen.verseListView.getBackground()).getColor());
+	}
+
+	@Test
+	public void aReciterWithoutAudioKeepsTheSurahUsableAndSwitchingBackLoadsTheAudio() {
+		GlobalClass.surahIndex = 1;
+		ActivityController<SurahPlayActivity> surah = Robolectric.buildActivity(SurahPlayActivity.class).setup();
+		surah.get().findViewById(R.id.imagePlay).performClick();
+
+		SurahPlayActivity screen = changeSettings(surah, settings -> settings.fontStyle = 2, R.id.btnSave);
+		assertNull(screen.mediaPlayer);
+		screen.findViewById(R.id.img_stop).performClick();
+		assertNull(SurahPlayActivityTest.goTo(screen, "5"));
+		assertEquals(5, SurahPlayActivity.currentVerse);
+
+		screen = changeSettings(surah, settings -> {
+			settings.fontStyle = 1;
+			settings.findViewById(R.id.btnBg3).performClick();
+		}, R.id.btnSave);
+		assertNotNull(screen.mediaPlayer);
+		assertEquals(Color.parseColor("#f7ede4"), ((ColorDrawable) screen.verseListView.getBackground()).getColor());
+		screen.findViewById(R.id.imagePlay).performClick();
+		assertTrue(screen.mediaPlayer.isPlaying());
 	}
 }

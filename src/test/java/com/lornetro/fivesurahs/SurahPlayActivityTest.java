@@ -123,7 +123,7 @@ public class SurahPlayActivityTest {
 		assertTrue(next.isEnabled());
 	}
 
-	private static String goTo(SurahPlayActivity screen, String number) {
+	static String goTo(SurahPlayActivity screen, String number) {
 		screen.findViewById(R.id.btnGoTo).performClick();
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(dialog).getView()).setText(number);
