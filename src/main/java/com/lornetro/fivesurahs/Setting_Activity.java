@@ -120,8 +120,8 @@ private void loadSettings() {
 	// fires indexes them.
 	seekBar.setProgress(seekValue);
 	
-	// Only set here; onProgressChanged does not update them, so the save paths take the sizes of
-	// the index that they store.
+	// Set here for a saved 0, which fires no onProgressChanged; after that onProgressChanged keeps
+	// them in step with the bar, so save writes the sizes of the index that it stores.
 	arabicTextSize=arabicSizes[seekValue];
 	englishTextSize=englishSizes[seekValue];
 
@@ -220,7 +220,7 @@ public void translationChecked(View view ) {
 public void btnsavedClick(View view ) {
 	// Colors come from the static GlobalClass fields, which only the color click handlers below
 	// change.
-	new SettingsStore(context).save(this.fontStyle, this.seekValue, GlobalClass.textColor, GlobalClass.bgColor, this.translation, this.transliteration, arabicSizes[this.seekValue], englishSizes[this.seekValue]);
+	new SettingsStore(context).save(this.fontStyle, this.seekValue, GlobalClass.textColor, GlobalClass.bgColor, this.translation, this.transliteration, this.arabicTextSize, this.englishTextSize);
 	finish();
 }
 
@@ -235,6 +235,8 @@ public void settingReset(View view ) {
 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     // Also fires for programmatic setProgress, with fromUser false.
     this.seekValue=progress;
+    arabicTextSize=arabicSizes[progress];
+    englishTextSize=englishSizes[progress];
     applyTextSize(this.seekValue);    
 }
 
