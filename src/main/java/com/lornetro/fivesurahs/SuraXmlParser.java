@@ -7,6 +7,8 @@ import java.util.ArrayList;
 
 import org.xmlpull.v1.XmlPullParser;
 
+import com.ibm.icu.text.ArabicShaping;
+
 public class SuraXmlParser {
 
 
@@ -17,7 +19,7 @@ public class SuraXmlParser {
  */
 public static ArrayList<String> readSuraAyas(Context con,XmlPullParser xpp,int sura_number,String basmalaAyah) {
         ArrayList<String> ayahs = new ArrayList<String>();
-        boolean flag = false, finished = false;
+        boolean inSura = false, finished = false;
 		try {
 			int eventType = 0;
 			ayahs.add(basmalaAyah);
@@ -28,21 +30,21 @@ public static ArrayList<String> readSuraAyas(Context con,XmlPullParser xpp,int s
 							// nextTag moves to the first child, and continue skips xpp.next(), so
 							// the first aya is still read.
 							xpp.nextTag();
-							flag = true;
+							inSura = true;
 							continue;
-						} else if (flag) {
+						} else if (inSura) {
 							finished = true;
 						}
 					}
 					if(finished){
 						break;
 					}
-					if (xpp.getName().equals("aya") && flag) {
+					if (xpp.getName().equals("aya") && inSura) {
                         String aya;
                         // Levels up to 13 and level 15 handle the text differently. Other levels
                         // use the attribute as it is.
                         if(Build.VERSION.SDK_INT<=13) {
-                            aya = b.b.a.b_2.c(xpp.getAttributeValue(1));
+                            aya = new ArabicShaping(ArabicShaping.LETTERS_SHAPE | ArabicShaping.TEXT_DIRECTION_LOGICAL).shape(xpp.getAttributeValue(1));
                         }
                         else if(Build.VERSION.SDK_INT<=16) {
                             aya = xpp.getAttributeValue(1);

@@ -17,7 +17,7 @@ public class TrimmedSuraXmlParser {
      */
     public static ArrayList<String> readSuraAyasTrimmed(Context con,XmlPullParser xpp,int sura_number,String basmalaAyah) {
         ArrayList<String> ayahs = new ArrayList<String>();
-        boolean flag = false, finished = false;
+        boolean inSura = false, finished = false;
         try {
             int eventType = 0;
             ayahs.add(basmalaAyah);
@@ -27,19 +27,17 @@ public class TrimmedSuraXmlParser {
                         if (xpp.getAttributeValue(0).equals(sura_number + "")) {
                             // Skipping next() here keeps the first aya after the sura tag.
                             xpp.nextTag();
-                            flag = true;
+                            inSura = true;
                             continue;
-                        } else if (flag) {
+                        } else if (inSura) {
                             finished = true;
                         }
                     }
                     if(finished){
                         break;
                     }
-                    if (xpp.getName().equals("aya")&&flag) {
-                        String aya;
-                        aya = xpp.getAttributeValue(1).toString();
-                        aya = aya.trim();
+                    if (xpp.getName().equals("aya")&&inSura) {
+                        String aya = xpp.getAttributeValue(1).trim();
                         ayahs.add(aya);
                     }
                 }
