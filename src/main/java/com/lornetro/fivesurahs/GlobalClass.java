@@ -41,8 +41,8 @@ public class GlobalClass extends Application {
 			String msg = "fail";
 
 			// no interstitial exists when ads were removed
-			if(interstitialAd != null && interstitialAd.getInterstitial().b()) {
-				interstitialAd.getInterstitial().c();
+			if(interstitialAd != null && interstitialAd.getInterstitial().isLoaded()) {
+				interstitialAd.getInterstitial().show();
 				msg = "show";
 			}
 

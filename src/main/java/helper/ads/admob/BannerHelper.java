@@ -3,8 +3,8 @@ package helper.ads.admob;
 import android.content.Context;
 import android.view.View;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.e.b_2;
 
 /**
  * Loads a banner into the given view and shows the view once the banner has loaded.
@@ -20,7 +20,7 @@ public class BannerHelper {
 				adView.setVisibility(View.VISIBLE);
 			}
 		});
-		adView.loadAd(new b_2());
+		adView.loadAd(new AdRequest());
 	}
 
 	public void pause() {

@@ -2,22 +2,21 @@ package helper.ads.admob;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.android.gms.ads.e.b_2;
-import com.google.android.gms.ads.e.c;
 
 /**
  * Holds the interstitial, loaded once by init.
  */
 public class InterstitialHelper {
-	private c interstitial;
+	private InterstitialAd interstitial;
 
 	public void init(Context context) {
 		interstitial = new InterstitialAd(context);
-		interstitial.a(new b_2());
+		interstitial.loadAd(new AdRequest());
 	}
 
-	public c getInterstitial() {
+	public InterstitialAd getInterstitial() {
 		return interstitial;
 	}
 }

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.google.android.gms.ads.e.b_2;
-
 /**
  * Stand-in for the ad SDK's banner view, which cannot be had here: it reaches no ad server and
  * reports a banner loaded as soon as one is asked for.
@@ -26,7 +24,7 @@ public class AdView extends View {
 		this.adListener = adListener;
 	}
 
-	public void loadAd(b_2 request) {
+	public void loadAd(AdRequest request) {
 		if (adListener != null) adListener.run();
 	}
 

@@ -3,7 +3,6 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.android.gms.ads.e.b_2;
 import com.google.android.gms.ads.e.c;
 
 /**
@@ -17,17 +16,17 @@ public class InterstitialAd implements c {
 	}
 
 	/** Loads the interstitial. */
-	public void a(b_2 request) {
+	public void loadAd(AdRequest request) {
 		loaded = true;
 	}
 
 	/** Whether it is loaded. */
-	public boolean b() {
+	public boolean isLoaded() {
 		return loaded;
 	}
 
 	/** Shows it. */
-	public void c() {
+	public void show() {
 		Log.i("InterstitialAd", "shown");
 	}
 

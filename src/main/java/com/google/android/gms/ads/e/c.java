@@ -1,5 +1,7 @@
 package com.google.android.gms.ads.e;
 
+import com.google.android.gms.ads.AdRequest;
+
 public abstract interface c
 {
   public abstract void H();
@@ -10,11 +12,11 @@ public abstract interface c
 
   public abstract void R();
 
-  public abstract void a(b_2 item);
+  public abstract void loadAd(AdRequest request);
 
-  public abstract boolean b();
+  public abstract boolean isLoaded();
 
   public abstract void b(int value);
 
-  public abstract void c();
+  public abstract void show();
 }

@@ -1,7 +1,7 @@
-package com.google.android.gms.ads.e;
+package com.google.android.gms.ads;
 
 /**
  * Stand-in for the ad SDK's ad request: the stand-ins load their ads from it without a server.
  */
-public class b_2 {
+public class AdRequest {
 }
