@@ -79,9 +79,9 @@ public class AyahListAdapter extends BaseAdapter {
 		text_ayah.setTextSize(GlobalClass.defaultArabicSize);
 		text_ayah.setTextColor(Color.parseColor(GlobalClass.textColor));
 		
-		// The transliteration shows only while GlobalClass.adsShown is true, and its text is
+		// The transliteration shows only while GlobalClass.showTransliteration is true, and its text is
 		// parsed as HTML.
-		if(GlobalClass.adsShown){
+		if(GlobalClass.showTransliteration){
 		text_transliteration.setVisibility(View.VISIBLE);
 			text_transliteration.setText(Html.fromHtml(transliterations
 					.get(position)));
@@ -91,9 +91,9 @@ public class AyahListAdapter extends BaseAdapter {
 			text_transliteration.setVisibility(View.GONE);
 		}
 		
-		// The translation follows GlobalClass.showAds, which is a separate flag from the
+		// The translation follows GlobalClass.showTranslation, which is a separate flag from the
 		// transliteration's.
-		if(GlobalClass.showAds){
+		if(GlobalClass.showTranslation){
 		text_translation.setVisibility(View.VISIBLE);
 			text_translation.setText(translations.get(position));
 		text_translation.setTextSize(GlobalClass.defaultEnglishSize);

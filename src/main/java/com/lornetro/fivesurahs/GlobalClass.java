@@ -8,8 +8,8 @@ import helper.storage.PurchaseChecker;
 
 public class GlobalClass extends Application {
 
-	public static boolean showAds = true;
-	public static boolean adsShown = false;
+	public static boolean showTranslation = true;
+	public static boolean showTransliteration = false;
 	public static int defaultArabicSize = 28;
 	public static int defaultEnglishSize = 16;
 	public static String bgColor = "#e9eef1";

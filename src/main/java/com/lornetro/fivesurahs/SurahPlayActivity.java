@@ -50,8 +50,8 @@ public class SurahPlayActivity extends Activity implements MediaPlayer.OnComplet
 	private ImageView stopButton;
 
 	SurahOffsets surahOffsetsHolder;
-	int[] ayahOffsets;
-	int[] ayahDurations; 
+	int[] arabicSizes;
+	int[] englishSizes; 
 	int[] currentOffsets; 
 
 	private int reciter=1;
@@ -114,20 +114,20 @@ public class SurahPlayActivity extends Activity implements MediaPlayer.OnComplet
 		preferences = new SettingsStore(this); 
 		surahOffsetsHolder = new SurahOffsets();
 
-		// Despite their names, both arrays are text-size tables chosen by size mode.
-		// applyPreferences indexes them with the saved SEEKVALUE.
+		// The text-size tables for the size mode; applyPreferences indexes them with the saved
+		// SEEKVALUE.
 		if(GlobalClass.textSizeMode.equalsIgnoreCase("small")){
 
-			ayahOffsets=GlobalClass.arabicSizesSmall;
-			ayahDurations=GlobalClass.englishSizesSmall;
+			arabicSizes=GlobalClass.arabicSizesSmall;
+			englishSizes=GlobalClass.englishSizesSmall;
 		} 
 		else if(GlobalClass.textSizeMode.equalsIgnoreCase("large")){
-			ayahOffsets=GlobalClass.arabicSizesLarge;
-			ayahDurations=GlobalClass.englishSizesLarge;
+			arabicSizes=GlobalClass.arabicSizesLarge;
+			englishSizes=GlobalClass.englishSizesLarge;
 		}
 		else{
-			ayahOffsets=GlobalClass.arabicSizesDefault;
-			ayahDurations=GlobalClass.englishSizesDefault;
+			arabicSizes=GlobalClass.arabicSizesDefault;
+			englishSizes=GlobalClass.englishSizesDefault;
 		}
 
 		suraNameView = (TextView) findViewById(R.id.txtSuraName);
@@ -147,17 +147,17 @@ public class SurahPlayActivity extends Activity implements MediaPlayer.OnComplet
 		HashMap<String, Integer> seekbarValue=preferences.getIntSettings(); 
 		HashMap<String, String> colorText=preferences.getStringSettings();
 		// These map values are unboxed, so a missing key throws NullPointerException.
-		GlobalClass.showAds = (checkBoolHolder.get("TRANS"));
-		GlobalClass.adsShown = (checkBoolHolder.get("TRANSLITRATION"));
+		GlobalClass.showTranslation = checkBoolHolder.get("TRANS");
+		GlobalClass.showTransliteration = checkBoolHolder.get("TRANSLITRATION");
 
-		GlobalClass.defaultSizeIndex = (seekbarValue.get("SEEKVALUE"));
+		GlobalClass.defaultSizeIndex = seekbarValue.get("SEEKVALUE");
 		// SEEKVALUE must be a valid index into the size table chosen in initViews.
-		GlobalClass.defaultArabicSize= ayahOffsets[GlobalClass.defaultSizeIndex];
-		GlobalClass.defaultEnglishSize =ayahDurations[GlobalClass.defaultSizeIndex];
+		GlobalClass.defaultArabicSize= arabicSizes[GlobalClass.defaultSizeIndex];
+		GlobalClass.defaultEnglishSize =englishSizes[GlobalClass.defaultSizeIndex];
 
 
-		GlobalClass.textColor = (colorText.get("TEXTCOLOR"));
-		GlobalClass.bgColor = (colorText.get("BGCOLOR"));
+		GlobalClass.textColor = colorText.get("TEXTCOLOR");
+		GlobalClass.bgColor = colorText.get("BGCOLOR");
 		// Color.parseColor throws IllegalArgumentException on an unrecognised colour string.
 		verseListView.setBackgroundColor(Color.parseColor(GlobalClass.bgColor));
 		// Needs verseAdapter, which loadVerses creates. That is why onCreate calls
@@ -268,9 +268,9 @@ public class SurahPlayActivity extends Activity implements MediaPlayer.OnComplet
 
 		// Read by onPause and onResume to pause and restore around the settings screen.
 		returningFromSettings= true;
-		Intent intenSettings = new Intent(this, Setting_Activity.class);
+		Intent settingsIntent = new Intent(this, Setting_Activity.class);
 
-		startActivity(intenSettings);
+		startActivity(settingsIntent);
 
 	}
 	/**
@@ -465,24 +465,21 @@ public class SurahPlayActivity extends Activity implements MediaPlayer.OnComplet
 	 * A fresh parser is fetched for each XML file because reading a surah advances the parser. The
 	 * last argument is the opening line passed to the reader.
 	 */
-	public void loadVerses(int ayaIndex) {
+	public void loadVerses(int suraNumber) {
 		//Get verses in Arabic
 		xmlParser = getResources().getXml(R.xml.quran_simple);
-		arabicVerses = new ArrayList<String>();
-		arabicVerses = SuraXmlParser.readSuraAyas(this, xmlParser, ayaIndex,
+		arabicVerses = SuraXmlParser.readSuraAyas(this, xmlParser, suraNumber,
 				"\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u0651\u064e\u0647\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0652\u0645\u064e\u0646\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0650\u064a\u0645\u0650");
 		xmlParser.close();
 
 		//Get verses in English translation
 		xmlParser = getResources().getXml(R.xml.ensahih);
-		translations = new ArrayList<String>();
-		translations = TrimmedSuraXmlParser.readSuraAyasTrimmed(this, xmlParser, ayaIndex,"In the name of Allah, the Entirely Merciful, the Especially Merciful.");
+		translations = TrimmedSuraXmlParser.readSuraAyasTrimmed(this, xmlParser, suraNumber,"In the name of Allah, the Entirely Merciful, the Especially Merciful.");
 		xmlParser.close();
 
 		//Get verses in English transliteration
 		xmlParser = getResources().getXml(R.xml.entransliteration);
-		transliterations = new ArrayList<String>();
-		transliterations = SuraXmlParser.readSuraAyas(this, xmlParser, ayaIndex,"Bismi Allahi arrahmani arraheem");
+		transliterations = SuraXmlParser.readSuraAyas(this, xmlParser, suraNumber,"Bismi Allahi arrahmani arraheem");
 		xmlParser.close();
 
 		//Fill the verse list view as well 
