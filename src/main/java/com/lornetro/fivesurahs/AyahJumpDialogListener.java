@@ -10,7 +10,7 @@ import android.widget.Toast;
 /**
  * Jumps playback and the list to the verse number typed in the dialog.
  */
-class AyahJumpDialogListener implements android.content.DialogInterface.OnClickListener{
+class AyahJumpDialogListener implements DialogInterface.OnClickListener{
 	final SurahPlayActivity context;
 	final EditText inputText;
 	
@@ -21,18 +21,16 @@ class AyahJumpDialogListener implements android.content.DialogInterface.OnClickL
 	
 	@Override
 	public void onClick(DialogInterface ignored, int ok) {
-		@SuppressWarnings("null")
-		String readString = null;
-        readString = inputText.getText().toString();
-        Toast timeTaken;
+		String readString = inputText.getText().toString();
+        Toast toast;
         // Only one to three characters are accepted, so the largest number is 999.
         if(readString.length()>0&&readString.length()<=3){
-        	int temp = Integer.parseInt(readString);
+        	int ayahNumber = Integer.parseInt(readString);
         	// 0 selects the basmala row and verseCount is allowed, so currentOffsets needs
         	// verseCount + 1 entries.
-        	if(temp>=0 && temp<=SurahPlayActivity.verseCount){
-        		SurahPlayActivity.verseIndex = temp;
-        		SurahPlayActivity.currentVerse = temp;
+        	if(ayahNumber>=0 && ayahNumber<=SurahPlayActivity.verseCount){
+        		SurahPlayActivity.verseIndex = ayahNumber;
+        		SurahPlayActivity.currentVerse = ayahNumber;
         		SurahPlayActivity.autoScroll = true;
 	            context.verseListView.setSelection(SurahPlayActivity.verseIndex);
 	            // Without a player (a reciter without audio) only the list moves.
@@ -42,14 +40,14 @@ class AyahJumpDialogListener implements android.content.DialogInterface.OnClickL
 	            context.highlightCurrentVerse();
 	            }
 	        }else{
-	            timeTaken = Toast.makeText(context,"Enter Value Between 0-"+SurahPlayActivity.verseCount, Toast.LENGTH_LONG);
-	            timeTaken.setGravity(Gravity.BOTTOM, 0, 200);
-	            timeTaken.show();
+	            toast = Toast.makeText(context,"Enter Value Between 0-"+SurahPlayActivity.verseCount, Toast.LENGTH_LONG);
+	            toast.setGravity(Gravity.BOTTOM, 0, 200);
+	            toast.show();
 	        }
         }else {
-        	timeTaken = Toast.makeText(context,"Invalid Input", Toast.LENGTH_LONG);
-        	timeTaken.setGravity(Gravity.BOTTOM, 0, 200);
-            timeTaken.show();
+        	toast = Toast.makeText(context,"Invalid Input", Toast.LENGTH_LONG);
+        	toast.setGravity(Gravity.BOTTOM, 0, 200);
+            toast.show();
         }
         // The keyboard is hidden on every outcome, valid or not.
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);

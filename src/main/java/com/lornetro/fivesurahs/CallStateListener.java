@@ -32,8 +32,7 @@ class CallStateListener extends PhoneStateListener {
 				}
 				break;
 			case TelephonyManager.CALL_STATE_IDLE:
-				boolean needToPlay = pausedByCall && context.mediaPlayer != null;
-				if (needToPlay) {
+				if (pausedByCall && context.mediaPlayer != null) {
 					pausedByCall = false;
 					// Progress updates restart together with playback.
 					context.handler

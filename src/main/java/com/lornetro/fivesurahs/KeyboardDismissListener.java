@@ -9,7 +9,7 @@ import android.widget.EditText;
  * Dialog button handler that only hides the soft keyboard opened for inputText. It leaves playback
  * state untouched.
  */
-class KeyboardDismissListener implements android.content.DialogInterface.OnClickListener{
+class KeyboardDismissListener implements DialogInterface.OnClickListener{
 	final SurahPlayActivity context;
 	final EditText inputText;
 	

@@ -112,14 +112,14 @@ public void btnMoreAppClick(View v) {
 }
 
 public void btnShareClick(View v) {
-	Intent shareInnt = new Intent(android.content.Intent.ACTION_SEND);
-	shareInnt.setType("text/plain");
+	Intent shareIntent = new Intent(Intent.ACTION_SEND);
+	shareIntent.setType("text/plain");
 	String shareBody = "I just found this beautiful Islamic App \"5 SURAHS\" - Download here: https://play.google.com/store/apps/details?id=com.lornetro.fivesurahs" ;
 	String sub = "5 SURAHS";
-	shareInnt.putExtra(android.content.Intent.EXTRA_SUBJECT, sub);
-	shareInnt.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+	shareIntent.putExtra(Intent.EXTRA_SUBJECT, sub);
+	shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
 	// The chooser asks the user for a target app on every share.
-	startActivity(Intent.createChooser(shareInnt, "Share via"));
+	startActivity(Intent.createChooser(shareIntent, "Share via"));
 }
 
 @Override
