@@ -10,6 +10,9 @@ import org.xmlpull.v1.XmlPullParser;
 import com.ibm.icu.text.ArabicShaping;
 
 public class SuraXmlParser {
+	// Joins Arabic letters into their presentation forms for Android versions that do not.
+	private static final ArabicShaping arabicShaping =
+			new ArabicShaping(ArabicShaping.LETTERS_SHAPE | ArabicShaping.TEXT_DIRECTION_LOGICAL);
 
 
 /**
@@ -44,7 +47,7 @@ public static ArrayList<String> readSuraAyas(Context con,XmlPullParser xpp,int s
                         // Levels up to 13 and level 15 handle the text differently. Other levels
                         // use the attribute as it is.
                         if(Build.VERSION.SDK_INT<=13) {
-                            aya = new ArabicShaping(ArabicShaping.LETTERS_SHAPE | ArabicShaping.TEXT_DIRECTION_LOGICAL).shape(xpp.getAttributeValue(1));
+                            aya = arabicShaping.shape(xpp.getAttributeValue(1));
                         }
                         else if(Build.VERSION.SDK_INT<=16) {
                             aya = xpp.getAttributeValue(1);
